@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +38,8 @@ public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     private static List<Channel> channels(int tab) {
-        List<List<Channel>> all = new ArrayList<List<Channel>>();
-        all.add(MainActivity.tvChannels);
-        all.add(MainActivity.filmChannels);
-        all.add(MainActivity.smartChannels);
-        all.add(MainActivity.radyoChannels);
-        all.add(MainActivity.seriesChannels);
-        return all.get(tab);
+        return Arrays.asList(MainActivity.tvChannels, MainActivity.filmChannels,
+                MainActivity.smartChannels, MainActivity.radyoChannels, MainActivity.seriesChannels).get(tab);
     }
 
     private Fragment showTab(int tab) {
@@ -114,14 +109,18 @@ public class MainActivityTest {
         assertPlays(VideoViewActivity.class, "http://dizi.example.com/iki/bolum1.mp4", tap(list, 1));
     }
 
+    private static List<Channel> filtered(Fragment fragment) {
+        return ((CustomAdapter) ReflectionHelpers.getField(fragment, "customAdp")).getList();
+    }
+
     private static void query(Fragment fragment, SearchView search, String text) throws InterruptedException {
-        List<Channel> before = ((CustomAdapter) ReflectionHelpers.getField(fragment, "customAdp")).getList();
+        List<Channel> before = filtered(fragment);
         search.setQuery(text, false);
-        for (int i = 0; i < 100 && before == ((CustomAdapter) ReflectionHelpers.getField(fragment, "customAdp")).getList(); i++) {
+        for (int i = 0; i < 100 && before == filtered(fragment); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotSame(before, ((CustomAdapter) ReflectionHelpers.getField(fragment, "customAdp")).getList());
+        assertNotSame(before, filtered(fragment));
         search.setQuery(text, true);
     }
 
