@@ -137,8 +137,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Any failure to build or start the media is swallowed, so a bad URL leaves a black screen
-     * without an error.
+     * A failure to build or start the media, such as a missing URL, is toasted.
      */
     private void play(String url) {
         try {
@@ -146,6 +145,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
             mMediaPlayer.setMedia(media);
             mMediaPlayer.play();
         }catch(Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -166,6 +166,14 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
         mMediaPlayer.stop();
         super.onBackPressed();
         super.onUserLeaveHint();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unbinds the surface and frees the native player that onCreate made.
+        mMediaPlayer.getVLCVout().detachViews();
+        mMediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -113,15 +113,16 @@ public class MainActivityTest {
         return ((CustomAdapter) ReflectionHelpers.getField(fragment, "customAdp")).getList();
     }
 
-    private static void query(Fragment fragment, SearchView search, String text) throws InterruptedException {
+    /** Types text without submitting and waits until the tab's filter has published a result. */
+    private static void query(Fragment fragment, SearchView search, List<Channel> all, String text)
+            throws InterruptedException {
         List<Channel> before = filtered(fragment);
         search.setQuery(text, false);
-        for (int i = 0; i < 100 && before == filtered(fragment); i++) {
+        for (int i = 0; i < 100 && (before == filtered(fragment) || all == filtered(fragment)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotSame(before, filtered(fragment));
-        search.setQuery(text, true);
     }
 
     @Test
@@ -133,19 +134,24 @@ public class MainActivityTest {
             Channel wanted = channels(tab).get(1);
             String name = wanted.getChannelName();
 
-            query(fragment, search, name.substring(1, name.length() - 1).toUpperCase());
+            query(fragment, search, channels(tab), name.substring(1, name.length() - 1).toUpperCase());
             assertEquals(1, list.getAdapter().getCount());
             assertEquals(name, rowName(list, 0));
             assertPlays(playerOf(tab, wanted.toString()), wanted.toString(), tap(list, 0));
+            search.setQuery(search.getQuery(), true);
+            assertEquals(1, list.getAdapter().getCount());
 
-            query(fragment, search, "nothing like it");
+            query(fragment, search, channels(tab), TITLES[tab].toLowerCase());
+            assertEquals(3, list.getAdapter().getCount());
+            assertPlays(playerOf(tab, channels(tab).get(2).toString()),
+                    channels(tab).get(2).toString(), tap(list, 2));
+
+            query(fragment, search, channels(tab), "nothing like it");
             assertEquals(0, list.getAdapter().getCount());
 
             search.setQuery("", false);
             assertEquals(3, list.getAdapter().getCount());
             assertEquals(3, channels(tab).size());
-            assertPlays(playerOf(tab, channels(tab).get(2).toString()),
-                    channels(tab).get(2).toString(), tap(list, 2));
         }
     }
 }

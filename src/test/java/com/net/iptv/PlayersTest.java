@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,13 +33,13 @@ public class PlayersTest {
     private static final String URL = "http://tv.example.com/haber/index.m3u8";
     private static final int[] SEEK_BUTTONS = {R.id.ileriBtn, R.id.geriBtn, R.id.buttonMinArt, R.id.buttonMinEk};
 
-    private static <T extends Activity> T start(Class<T> player, String isVideo) {
+    private static <T extends Activity> ActivityController<T> start(Class<T> player, String isVideo) {
         Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), player);
         intent.putExtra("url", URL);
         if (isVideo != null) {
             intent.putExtra("isVideo", isVideo);
         }
-        return Robolectric.buildActivity(player, intent).setup().get();
+        return Robolectric.buildActivity(player, intent).setup();
     }
 
     private static Object player(VideoVLCActivity activity) {
@@ -52,8 +53,9 @@ public class PlayersTest {
     }
 
     @Test
-    public void vlcPlayerPlaysTheUrlOnItsSurfaceAndBackStopsIt() {
-        VideoVLCActivity activity = start(VideoVLCActivity.class, null);
+    public void vlcPlayerPlaysTheUrlOnItsSurfaceBackStopsItAndClosingReleasesIt() {
+        ActivityController<VideoVLCActivity> controller = start(VideoVLCActivity.class, null);
+        VideoVLCActivity activity = controller.get();
         Object player = player(activity);
         Object media = ReflectionHelpers.getField(player, "media");
         assertEquals(Uri.parse(URL), ReflectionHelpers.getField(media, "uri"));
@@ -64,11 +66,16 @@ public class PlayersTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse((Boolean) ReflectionHelpers.getField(player, "playing"));
+
+        assertTrue((Boolean) ReflectionHelpers.getField(vout, "attached"));
+        controller.destroy();
+        assertFalse((Boolean) ReflectionHelpers.getField(vout, "attached"));
+        assertTrue((Boolean) ReflectionHelpers.getField(player, "released"));
     }
 
     @Test
     public void seekButtonsMoveByOneAndTenMinutesNeverBelowZero() {
-        VideoVLCActivity activity = start(VideoVLCActivity.class, "ok");
+        VideoVLCActivity activity = start(VideoVLCActivity.class, "ok").get();
         assertSeekButtons(View.VISIBLE, activity);
         String[] shown = {"00:01:00", "00:11:00", "00:10:00", "00:00:00"};
         int[] pressed = {R.id.ileriBtn, R.id.buttonMinArt, R.id.geriBtn, R.id.buttonMinEk};
@@ -90,7 +97,7 @@ public class PlayersTest {
 
     @Test
     public void aTouchTogglesTheSeekButtonsOneSecondLater() {
-        VideoVLCActivity activity = start(VideoVLCActivity.class, "ok");
+        VideoVLCActivity activity = start(VideoVLCActivity.class, "ok").get();
         View surface = activity.findViewById(R.id.vlc_player);
         touch(surface);
         touch(surface);
@@ -106,7 +113,7 @@ public class PlayersTest {
 
     @Test
     public void videoViewPlayerStartsTheUrl() {
-        VideoViewActivity activity = start(VideoViewActivity.class, null);
+        VideoViewActivity activity = start(VideoViewActivity.class, null).get();
         ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.videoView));
         assertEquals(URL, video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());

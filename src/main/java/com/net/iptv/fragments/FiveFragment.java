@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.SimpleAdapter;
@@ -124,8 +125,14 @@ public class FiveFragment extends Fragment implements AdapterView.OnItemClickLis
                     simpleAdapter.notifyDataSetChanged();
 
                 } else {
-                    // Filtering only changes customAdp; the visible rows in data update on submit.
-                    customAdp.getFilter().filter(s);
+                    // Filters the full series list; the rows in data follow when it completes.
+                    customAdp = new CustomAdapter(MainActivity.seriesChannels, rootView.getContext());
+                    customAdp.getFilter().filter(s, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            onQueryTextSubmit(s);
+                        }
+                    });
                 }
                 return true;
             }

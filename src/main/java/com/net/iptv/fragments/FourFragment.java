@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.SimpleAdapter;
@@ -115,9 +116,15 @@ public class FourFragment extends Fragment implements  AdapterView.OnItemClickLi
                     simpleAdapter.notifyDataSetChanged();
 
                 } else {
-                    // Typing filters only customAdp; the visible rows change when the query is
-                    // submitted.
-                    customAdp.getFilter().filter(s);
+                    // Typing filters the full radio list; the visible rows follow when the filter
+                    // completes.
+                    customAdp = new CustomAdapter(MainActivity.radyoChannels, rootView.getContext());
+                    customAdp.getFilter().filter(s, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            onQueryTextSubmit(s);
+                        }
+                    });
                 }
                 return true;
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.SimpleAdapter;
@@ -110,8 +111,14 @@ public class OneFragment extends Fragment implements AdapterView.OnItemClickList
                     simpleAdapter.notifyDataSetChanged();
 
                 } else {
-                    // Filters only customAdp; rows update on submit.
-                    customAdp.getFilter().filter(s);
+                    // Filters the full TV list; the rows follow when the filter completes.
+                    customAdp = new CustomAdapter(MainActivity.tvChannels, rootView.getContext());
+                    customAdp.getFilter().filter(s, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            onQueryTextSubmit(s);
+                        }
+                    });
                 }
                 return true;
             }

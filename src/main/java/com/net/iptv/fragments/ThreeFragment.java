@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.SimpleAdapter;
@@ -76,8 +77,8 @@ public class ThreeFragment extends Fragment implements AdapterView.OnItemClickLi
         search3.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                // Rows are rebuilt from whatever customAdp.getList() holds at submit time. Typing
-                // alone only runs the filter; the visible rows change when the query is submitted.
+                // Rows are rebuilt from whatever customAdp.getList() holds at submit time; typing
+                // calls this too once its filter completes.
                 customAdp = new CustomAdapter(customAdp.getList(), rootView.getContext());
                 data.clear();
                 for (int i = 0; i < customAdp.getList().size(); i++) {
@@ -109,8 +110,15 @@ public class ThreeFragment extends Fragment implements AdapterView.OnItemClickLi
                     customAdp.notifyDataSetChanged();
                     simpleAdapter.notifyDataSetChanged();
                 }
-                else
-                    customAdp.getFilter().filter(s);
+                else {
+                    customAdp = new CustomAdapter(MainActivity.smartChannels, rootView.getContext());
+                    customAdp.getFilter().filter(s, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            onQueryTextSubmit(s);
+                        }
+                    });
+                }
                 // Returning true marks every text change as handled here.
                 return true;
             }

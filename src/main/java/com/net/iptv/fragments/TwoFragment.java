@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.SimpleAdapter;
@@ -68,8 +69,8 @@ public class TwoFragment extends Fragment implements AdapterView.OnItemClickList
         search2.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                // Rows are taken from customAdp.getList() after any filtering, so the displayed
-                // list only updates on submit, not on each keystroke.
+                // Rows are taken from customAdp.getList() after any filtering; typing calls this
+                // too once its filter completes.
                 customAdp = new CustomAdapter(customAdp.getList(), rootView.getContext());
                 data.clear();
                     for(int i=0; i<customAdp.getList().size(); i++) {
@@ -101,8 +102,15 @@ public class TwoFragment extends Fragment implements AdapterView.OnItemClickList
                     customAdp.notifyDataSetChanged();
                     simpleAdapter.notifyDataSetChanged();
                 }
-                else
-                    customAdp.getFilter().filter(s);
+                else {
+                    customAdp = new CustomAdapter(MainActivity.filmChannels, rootView.getContext());
+                    customAdp.getFilter().filter(s, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            onQueryTextSubmit(s);
+                        }
+                    });
+                }
                 return true;
             }
         });

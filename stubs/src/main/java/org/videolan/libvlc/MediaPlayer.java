@@ -1,6 +1,6 @@
 /*
- * Stand-in for libVLC's MediaPlayer: it keeps the media it was given, whether it plays and the
- * time that setTime set. It decodes nothing, so it knows no length.
+ * Stand-in for libVLC's MediaPlayer: it keeps the media it was given, whether it plays, the time
+ * that setTime set and whether it was released. It decodes nothing, so it knows no length.
  */
 package org.videolan.libvlc;
 
@@ -10,6 +10,7 @@ public class MediaPlayer {
     private Media media;
     private boolean playing;
     private long time;
+    private boolean released;
     private final Vout vout = new Vout();
 
     public MediaPlayer(LibVLC libVLC) {
@@ -31,6 +32,11 @@ public class MediaPlayer {
         playing = false;
     }
 
+    public void release() {
+        playing = false;
+        released = true;
+    }
+
     public void setTime(long time) {
         this.time = time;
     }
@@ -44,18 +50,21 @@ public class MediaPlayer {
         return -1;
     }
 
-    /** Keeps the SurfaceView that it was given; with no decoder, attaching draws nothing. */
+    /** Keeps the SurfaceView that it was given and whether it is attached; it draws nothing. */
     private static class Vout implements IVLCVout {
         private SurfaceView videoView;
+        private boolean attached;
 
         public void setVideoView(SurfaceView videoView) {
             this.videoView = videoView;
         }
 
         public void attachViews() {
+            attached = true;
         }
 
         public void detachViews() {
+            attached = false;
         }
     }
 }
