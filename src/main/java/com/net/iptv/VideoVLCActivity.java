@@ -43,7 +43,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_main);
-        mSurfaceView = (SurfaceView) findViewById(R.id.vlc_player);
+        mSurfaceView = findViewById(R.id.vlc_player);
         mMediaPlayer = new MediaPlayer(VLCInstance.get());
         final IVLCVout vout = mMediaPlayer.getVLCVout();
         // Views are detached before the surface is set so the output is bound only to this
@@ -63,7 +63,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
         {
             e.printStackTrace();
         }
-        ileriBtn =  (Button) findViewById(R.id.ileriBtn);
+        ileriBtn = findViewById(R.id.ileriBtn);
         ileriBtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
         });
         ileriBtn.bringToFront();
 
-        ileriPlusBtn =  (Button) findViewById(R.id.buttonMinArt);
+        ileriPlusBtn = findViewById(R.id.buttonMinArt);
         ileriPlusBtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
         });
         ileriPlusBtn.bringToFront();
 
-        geriBtn =  (Button) findViewById(R.id.geriBtn);
+        geriBtn = findViewById(R.id.geriBtn);
         geriBtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
         });
         geriBtn.bringToFront();
 
-        geriPlusBtn =  (Button) findViewById(R.id.buttonMinEk);
+        geriPlusBtn = findViewById(R.id.buttonMinEk);
         geriPlusBtn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {

@@ -50,7 +50,7 @@ public class MainActivityTest {
     }
 
     private static ListView list(Fragment fragment) {
-        return (ListView) fragment.getView().findViewById(R.id.listChannel);
+        return fragment.getView().findViewById(R.id.listChannel);
     }
 
     private static String rowName(ListView list, int row) {
@@ -77,7 +77,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsFiveTabsInOrderEachListingItsChannels() {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
         for (int tab = 0; tab < 5; tab++) {
             assertEquals(TITLES[tab], pager.getAdapter().getPageTitle(tab));
@@ -130,7 +130,7 @@ public class MainActivityTest {
         for (int tab = 0; tab < 5; tab++) {
             Fragment fragment = showTab(tab);
             ListView list = list(fragment);
-            SearchView search = (SearchView) fragment.getView().findViewById(SEARCH_IDS[tab]);
+            SearchView search = fragment.getView().findViewById(SEARCH_IDS[tab]);
             Channel wanted = channels(tab).get(1);
             String name = wanted.getChannelName();
 

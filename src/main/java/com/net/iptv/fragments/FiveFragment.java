@@ -47,7 +47,7 @@ public class FiveFragment extends Fragment implements AdapterView.OnItemClickLis
     }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_three, container, false);
-        listView =  (ListView) rootView.findViewById(R.id.listChannel);
+        listView = rootView.findViewById(R.id.listChannel);
         listView.setOnItemClickListener(this);
         // customAdp keeps the list used for clicks and filtering; simpleAdapter only draws rows
         // from data.
@@ -75,7 +75,7 @@ public class FiveFragment extends Fragment implements AdapterView.OnItemClickLis
 
         listView.setAdapter(simpleAdapter);
 
-        SearchView searchView = (SearchView) rootView.findViewById(R.id.search3);
+        SearchView searchView = rootView.findViewById(R.id.search3);
 
 
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);

@@ -41,7 +41,7 @@ public class FourFragment extends Fragment implements  AdapterView.OnItemClickLi
     }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_four, container, false);
-        listView =  (ListView) rootView.findViewById(R.id.listChannel);
+        listView = rootView.findViewById(R.id.listChannel);
         listView.setOnItemClickListener(this);
         // customAdp backs clicks and filtering; the SimpleAdapter below only renders data.
         customAdp = new CustomAdapter(MainActivity.radyoChannels, rootView.getContext());
@@ -66,7 +66,7 @@ public class FourFragment extends Fragment implements  AdapterView.OnItemClickLi
 
         listView.setAdapter(simpleAdapter);
 
-        SearchView searchView = (SearchView) rootView.findViewById(R.id.search4);
+        SearchView searchView = rootView.findViewById(R.id.search4);
 
 
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);

@@ -45,7 +45,7 @@ public class OneFragment extends Fragment implements AdapterView.OnItemClickList
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_one, container, false);
-        listView =  (ListView) rootView.findViewById(R.id.listChannel);
+        listView = rootView.findViewById(R.id.listChannel);
         listView.setOnItemClickListener(this);
         // customAdp backs clicks and filtering; the rendered rows come from data.
         customAdp = new CustomAdapter(MainActivity.tvChannels, rootView.getContext());
@@ -61,7 +61,7 @@ public class OneFragment extends Fragment implements AdapterView.OnItemClickList
 
         listView.setAdapter(simpleAdapter);
 
-        SearchView searchView = (SearchView) rootView.findViewById(R.id.search);
+        SearchView searchView = rootView.findViewById(R.id.search);
 
 
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);

@@ -47,7 +47,7 @@ public class ThreeFragment extends Fragment implements AdapterView.OnItemClickLi
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_three, container, false);
-        listView = (ListView) rootView.findViewById(R.id.listChannel);
+        listView = rootView.findViewById(R.id.listChannel);
         listView.setOnItemClickListener(this);
         // customAdp is not attached to the list view. It is kept for filtering and for resolving a
         // tapped row to its URL, so its positions must line up with the rows in data.
@@ -71,7 +71,7 @@ public class ThreeFragment extends Fragment implements AdapterView.OnItemClickLi
                 new int[]{R.id.channelBtn, R.id.channelImg});
         listView.setAdapter(simpleAdapter);
 
-        SearchView search3 = (SearchView) rootView.findViewById(R.id.search3);
+        SearchView search3 = rootView.findViewById(R.id.search3);
         EditText searchEt3 = (EditText) search3.findViewById(R.id.search_src_text);
 
         search3.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -84,8 +84,8 @@ public class ThreeFragment extends Fragment implements AdapterView.OnItemClickLi
                 for (int i = 0; i < customAdp.getList().size(); i++) {
                     Map<String,Object> m;
                     m = new HashMap<String, Object>(2);
-                    m.put("name", ((Channel) customAdp.getList().get(i)).getChannelName());
-                    m.put("icon", ((Channel) customAdp.getList().get(i)).getIcLauncher());
+                    m.put("name", customAdp.getList().get(i).getChannelName());
+                    m.put("icon", customAdp.getList().get(i).getIcLauncher());
                     data.add(m);
                 }
                 customAdp.notifyDataSetChanged();
@@ -103,8 +103,8 @@ public class ThreeFragment extends Fragment implements AdapterView.OnItemClickLi
                     for (int i = 0; i < customAdp.getList().size(); i++) {
                         Map<String,Object> m;
                         m = new HashMap<String, Object>(2);
-                        m.put("name", ((Channel) customAdp.getList().get(i)).getChannelName());
-                        m.put("icon", ((Channel) customAdp.getList().get(i)).getIcLauncher());
+                        m.put("name", customAdp.getList().get(i).getChannelName());
+                        m.put("icon", customAdp.getList().get(i).getIcLauncher());
                         data.add(m);
                     }
                     customAdp.notifyDataSetChanged();

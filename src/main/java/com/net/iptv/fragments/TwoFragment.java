@@ -47,7 +47,7 @@ public class TwoFragment extends Fragment implements AdapterView.OnItemClickList
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_two, container, false);
-        listView = (ListView) rootView.findViewById(R.id.listChannel);
+        listView = rootView.findViewById(R.id.listChannel);
         listView.setOnItemClickListener(this);
         // customAdp never backs the list view. It drives filtering and the tap-to-URL lookup, so
         // its order must match the rows in data.
@@ -63,7 +63,7 @@ public class TwoFragment extends Fragment implements AdapterView.OnItemClickList
                 new int[]{R.id.channelBtn, R.id.channelImg});
         listView.setAdapter(simpleAdapter);
 
-        SearchView search2 = (SearchView) rootView.findViewById(R.id.search2);
+        SearchView search2 = rootView.findViewById(R.id.search2);
         EditText searchEt2 = (EditText) search2.findViewById(R.id.search_src_text);
 
         search2.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -76,8 +76,8 @@ public class TwoFragment extends Fragment implements AdapterView.OnItemClickList
                     for(int i=0; i<customAdp.getList().size(); i++) {
                         Map<String,Object> m;
                         m = new HashMap<String, Object>(2);
-                        m.put("name", ((Channel) customAdp.getList().get(i)).getChannelName());
-                        m.put("icon", ((Channel) customAdp.getList().get(i)).getIcLauncher());
+                        m.put("name", customAdp.getList().get(i).getChannelName());
+                        m.put("icon", customAdp.getList().get(i).getIcLauncher());
                         data.add(m);
                     }
                 customAdp.notifyDataSetChanged();
@@ -95,8 +95,8 @@ public class TwoFragment extends Fragment implements AdapterView.OnItemClickList
                     for(int i=0; i<customAdp.getList().size(); i++) {
                         Map<String,Object> m;
                         m = new HashMap<String, Object>(2);
-                        m.put("name", ((Channel) customAdp.getList().get(i)).getChannelName());
-                        m.put("icon", ((Channel) customAdp.getList().get(i)).getIcLauncher());
+                        m.put("name", customAdp.getList().get(i).getChannelName());
+                        m.put("icon", customAdp.getList().get(i).getIcLauncher());
                         data.add(m);
                     }
                     customAdp.notifyDataSetChanged();
