@@ -36,7 +36,6 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
     private static boolean isTouch = true;
     private Button ileriBtn,geriBtn,ileriPlusBtn, geriPlusBtn;
     TextView timeText;
-    CountDownTimer start;
 
 
     @Override
@@ -230,10 +229,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
             // Closes the gate so a burst of touch events within the one-second delay schedules
             // only one toggle.
             isTouch = false;
-            start = new MalibuCountDownTimer(1000, 1000).start();
-            // The reference is dropped at once; the running timer still fires and cannot be
-            // cancelled from here.
-            start = null;
+            new MalibuCountDownTimer(1000, 1000).start();
         }
 
         // Consumes every touch, including those arriving while the gate is closed.

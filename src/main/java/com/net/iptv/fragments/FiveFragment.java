@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -77,8 +76,6 @@ public class FiveFragment extends Fragment implements AdapterView.OnItemClickLis
 
         SearchView searchView = rootView.findViewById(R.id.search3);
 
-
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -149,8 +146,6 @@ public class FiveFragment extends Fragment implements AdapterView.OnItemClickLis
         // Clicks index customAdp, so rows and positions match only while data was rebuilt from the
         // same list.
         final String  selectedFromList =customAdp.getItem(position).toString();
-        activity.getApplicationContext();
-        String s = "On Click : "+selectedFromList;
 
         // Throws StringIndexOutOfBoundsException when the string has no '.', since lastIndexOf
         // returns -1.

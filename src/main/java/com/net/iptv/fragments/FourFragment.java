@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -68,8 +67,6 @@ public class FourFragment extends Fragment implements  AdapterView.OnItemClickLi
 
         SearchView searchView = rootView.findViewById(R.id.search4);
 
-
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -139,13 +136,10 @@ public class FourFragment extends Fragment implements  AdapterView.OnItemClickLi
                             int position, long id) {
         // Position indexes customAdp, which must hold the same order as the rows in data.
         final String  selectedFromList =customAdp.getItem(position).toString();
-        activity.getApplicationContext();
-        String s = "On Click : "+selectedFromList;
-        String url = selectedFromList;
         Intent intent;
         // Sent without "isVideo", so the player hides its seek controls.
         intent = new Intent(activity.getApplicationContext(), VideoVLCActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra("url", selectedFromList);
         startActivity(intent);
         onPause();
 

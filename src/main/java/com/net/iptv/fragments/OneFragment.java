@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -63,8 +62,6 @@ public class OneFragment extends Fragment implements AdapterView.OnItemClickList
 
         SearchView searchView = rootView.findViewById(R.id.search);
 
-
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -133,13 +130,10 @@ public class OneFragment extends Fragment implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes customAdp, which must stay in the same order as data.
         final String  selectedFromList =customAdp.getItem(position).toString();
-        activity.getApplicationContext();
-        String s = "On Click : "+selectedFromList;
-        String url = selectedFromList;
         Intent intent;
         // No "isVideo" extra is added, so the player's seek buttons stay hidden.
         intent = new Intent(activity.getApplicationContext(), VideoVLCActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra("url", selectedFromList);
         startActivity(intent);
         onPause();
     }

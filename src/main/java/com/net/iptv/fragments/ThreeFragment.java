@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -72,7 +71,6 @@ public class ThreeFragment extends Fragment implements AdapterView.OnItemClickLi
         listView.setAdapter(simpleAdapter);
 
         SearchView search3 = rootView.findViewById(R.id.search3);
-        EditText searchEt3 = (EditText) search3.findViewById(R.id.search_src_text);
 
         search3.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -64,7 +64,6 @@ public class TwoFragment extends Fragment implements AdapterView.OnItemClickList
         listView.setAdapter(simpleAdapter);
 
         SearchView search2 = rootView.findViewById(R.id.search2);
-        EditText searchEt2 = (EditText) search2.findViewById(R.id.search_src_text);
 
         search2.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
