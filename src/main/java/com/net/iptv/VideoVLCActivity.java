@@ -187,9 +187,9 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     // Toggles the seek buttons when the timer finishes
-    public class MalibuCountDownTimer extends CountDownTimer {
+    public class SeekButtonsToggleTimer extends CountDownTimer {
 
-        public MalibuCountDownTimer(long startTime, long interval) {
+        public SeekButtonsToggleTimer(long startTime, long interval) {
             super(startTime, interval);
         }
 
@@ -229,7 +229,7 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
             // Closes the gate so a burst of touch events within the one-second delay schedules
             // only one toggle.
             isTouch = false;
-            new MalibuCountDownTimer(1000, 1000).start();
+            new SeekButtonsToggleTimer(1000, 1000).start();
         }
 
         // Consumes every touch, including those arriving while the gate is closed.
