@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.net.iptv.util.VLCInstance;
@@ -35,7 +34,6 @@ public class VideoVLCActivity extends AppCompatActivity implements View.OnTouchL
      */
     private static boolean isTouch = true;
     private Button ileriBtn,geriBtn,ileriPlusBtn, geriPlusBtn;
-    TextView timeText;
 
 
     @Override

@@ -19,7 +19,6 @@ import com.net.iptv.R;
 import com.net.iptv.VideoVLCActivity;
 import com.net.iptv.VideoViewActivity;
 
-import java.nio.channels.Channel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,11 +32,6 @@ public class FiveFragment extends Fragment implements AdapterView.OnItemClickLis
     Activity activity;
     View rootView;
     ListView listView;
-    /**
-     * Channel here is java.nio.channels.Channel from the imports, not the app's channel type; the
-     * list is never filled.
-     */
-    List<Channel> channelList = new ArrayList<Channel>();
     CustomAdapter customAdp;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.SimpleAdapter;
 
-import com.net.iptv.Channel;
 import com.net.iptv.CustomAdapter;
 import com.net.iptv.MainActivity;
 import com.net.iptv.R;
@@ -31,7 +30,6 @@ public class FourFragment extends Fragment implements  AdapterView.OnItemClickLi
     Activity activity;
     View rootView;
     ListView listView;
-    List<Channel> channelList = new ArrayList<Channel>();
     CustomAdapter customAdp;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

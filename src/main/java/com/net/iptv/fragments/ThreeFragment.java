@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.SimpleAdapter;
 
-import com.net.iptv.Channel;
 import com.net.iptv.CustomAdapter;
 import com.net.iptv.MainActivity;
 import com.net.iptv.R;
@@ -29,8 +28,6 @@ import java.util.Map;
  * VideoVLCActivity.
  */
 public class ThreeFragment extends Fragment implements AdapterView.OnItemClickListener {
-
-    List<Channel> channelList = new ArrayList<>();
     View rootView;
     ListView listView;
     CustomAdapter customAdp;

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -30,11 +29,9 @@ import java.util.Map;
  */
 public class TwoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    List<Channel> channelList = new ArrayList<>();
     View rootView;
     ListView listView;
     CustomAdapter customAdp;
-    EditText inputSearch;
     Activity activity;
 
 
